@@ -173,13 +173,14 @@ public class AdHelper {
         maxCount = Integer.parseInt(prefs.getString("plaques", solidarityValue));
         dateSeparator = "-";
         // Gives about a 6% chance that ads are off for this run: values 95 to 100 are 6 of the 100
-        // possible values.
+        // possible values. loadConfig then replaces it with the configured percentage.
         int randomValue = new Random().nextInt(100) + 1;
         if (randomValue > 94) {
             canShowAds = false;
         } else {
             canShowAds = true;
         }
+        loadConfig(activity);
     }
 
     /**
@@ -614,24 +615,9 @@ public class AdHelper {
                             unityLoaded = true;
                             loadingInProgress = false;
                             if (showWhenLoaded) {
-                                SharedPreferences sharedPrefs = adActivity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
-                                // The Unity path writes today's shown counters here, before
-                                // showAd, and showAd writes them again.
+                                // As on the other networks, showAd alone writes today's shown
+                                // counters.
                                 if (!isBlockedByFrequency(adActivity, currentSlotName, currentData.ecommerce, currentData.hearing, currentData.trump)) {
-                                    SharedPreferences.Editor editor = sharedPrefs.edit();
-
-                                    String sharedPrefsDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                                    String sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + currentSlotName;
-                                    Long sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                                    editor.putLong(sharedPrefsKey, sharedPrefsMonth);
-
-                                    sharedPrefsKey = sharedPrefs.getString("lauderdale", emptyString);
-                                    sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + sharedPrefsKey;
-                                    sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                                    editor.putLong(sharedPrefsKey, sharedPrefsMonth);
-
-                                    editor.apply();
-
                                     showAd(adActivity, currentData.neonatal, currentSlotName);
                                 }
                             }

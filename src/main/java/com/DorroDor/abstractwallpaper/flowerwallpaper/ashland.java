@@ -71,7 +71,7 @@ public class ashland extends AppCompatActivity {
         collage22=prefs.getString("collage22","");
         collage23=prefs.getString("collage23","");
         boolean exitAppBool=false;
-        vyomakesh.volts(activity,switchfootValue,collage21,averagedValue,
+        AdHelper.tryShowSlots(activity,switchfootValue,collage21,averagedValue,
                 collage22,reuseValue,collage23,exitAppBool);
 
         TextView ageText=(TextView)findViewById(R.id.utmost);
@@ -85,8 +85,8 @@ public class ashland extends AppCompatActivity {
         openStoreMode=false;
         openNextMode=false;
         openWebMode=false;
-        // This flag is true only when insightful returns 0 for the lauderdale value.
-        boolean offline=(vyomakesh.insightful(this,lauderdaleValue)==0);
+        // This flag is true only when getShownCount returns 0 for the lauderdale value.
+        boolean offline=(AdHelper.getShownCount(this,lauderdaleValue)==0);
         // Exactly one mode ends up true. In the three-way branch, launches 1, 2, 3, 4 pick store,
         // web, next, store. In the other branch, odd launches pick web and even launches pick
         // next.
@@ -126,8 +126,8 @@ public class ashland extends AppCompatActivity {
         watchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The screen closes only when coat returns false.
-                boolean exitAppBool=vyomakesh.coat(activity,switchfootValue,collage21,averagedValue,
+                // The screen closes only when tryShowAd returns false.
+                boolean exitAppBool=AdHelper.tryShowAd(activity,switchfootValue,collage21,averagedValue,
                         collage22,reuseValue,collage23);
                 if (!exitAppBool)
                     activity.finish();
@@ -192,7 +192,7 @@ public class ashland extends AppCompatActivity {
             if (keepShowing) {
 
                 boolean exitAppBool = false;
-                vyomakesh.volts(activity, switchfootValue, collage21, averagedValue,
+                AdHelper.tryShowSlots(activity, switchfootValue, collage21, averagedValue,
                         collage22, reuseValue, collage23, exitAppBool);
             }
 

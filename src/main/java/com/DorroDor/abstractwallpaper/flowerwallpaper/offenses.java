@@ -87,10 +87,10 @@ public class offenses extends AppCompatActivity
 		collage13=prefs.getString("collage13",emptyDefault);
 		talibValue=prefs.getString("talib",emptyDefault);
 		eximSecondary=prefs.getString("exim", emptyDefault);
-		abhivira=prefs.getString("exim", emptyDefault);
-		vyomakesh.mercy(activity);
+		abhivira=prefs.getString("dindayal", emptyDefault);
+		AdHelper.initialize(activity);
 		boolean exitAppBool=false;
-		vyomakesh.volts(activity,talibValue,collage11,eximSecondary,
+		AdHelper.tryShowSlots(activity,talibValue,collage11,eximSecondary,
 				collage12, abhivira,collage13,exitAppBool);
 
 		emptyDefault="";
@@ -282,11 +282,11 @@ public class offenses extends AppCompatActivity
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// Every view request counts toward the threshold. coat fires after 33 views the first
+			// Every view request counts toward the threshold. tryShowAd fires after 33 views the first
 			// time and after 26 views on later occasions. onResume resets the counter.
 			viewCounter++;
 			if ((adShownCount==0 && viewCounter>32) || (adShownCount!=0 && viewCounter>25)) {
-				vyomakesh.coat(activity,talibValue,collage11,
+				AdHelper.tryShowAd(activity,talibValue,collage11,
 						eximSecondary,collage12,abhivira,collage13);
 				viewCounter = 0;
 				adShownCount++;
@@ -413,14 +413,14 @@ public class offenses extends AppCompatActivity
 		super.onResume();
 		resumeCount++;
 		viewCounter=0;
-		// The first resume follows onCreate, so only returns from another screen call volts again.
+		// The first resume follows onCreate, so only returns from another screen call tryShowSlots again.
 		boolean paused=(resumeCount>1)? true : false;
 		if (paused) {
 			String TAG="scotsbling";
 			String currVal=getSharedPreferences(TAG, Context.MODE_PRIVATE).getString("upright", "");
 
 				boolean exitAppBool = false;
-				vyomakesh.volts(activity, talibValue,
+				AdHelper.tryShowSlots(activity, talibValue,
 						collage11, eximSecondary, collage12,abhivira,
 						collage13, exitAppBool);
 

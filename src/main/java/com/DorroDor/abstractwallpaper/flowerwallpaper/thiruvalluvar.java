@@ -5,14 +5,14 @@ package com.DorroDor.abstractwallpaper.flowerwallpaper;
  * field.
  */
 public class thiruvalluvar {
-    long first;
-    long second;
-    long third;
-    long fourth;
-    long fifth;
-    long sixth;
-    String label;
-    String text;
+    long kunran;
+    long cocos;
+    long napa;
+    long ecommerce;
+    long hearing;
+    long trump;
+    String neonatal;
+    String texts;
 
     public thiruvalluvar(String line){
         String[] entries = line.split(",");
@@ -24,23 +24,23 @@ public class thiruvalluvar {
             // constructor.
             if(isNumeric(entries[0].replace(" ","")) && isNumeric(entries[1].replace(" ","")) && isNumeric(entries[2].replace(" ","")) &&
                     !entries[3].replace(" ","").equals("") && !entries[4].replace(" ","").equals("")){
-                first = Long.parseLong(entries[0].replace(" ",""));
-                second = Long.parseLong(entries[1].replace(" ",""));
-                third = Long.parseLong(entries[2].replace(" ",""));
-                fourth = Long.parseLong(entries[3].replace(" ",""));
-                fifth = Long.parseLong(entries[4].replace(" ",""));
-                // fifth is kept at 1 or more, so a 0 or negative value becomes 1.
-                if(fifth < 1) fifth = 1;
-                sixth = Long.parseLong(entries[5].replace(" ",""));
+                kunran = Long.parseLong(entries[0].replace(" ",""));
+                cocos = Long.parseLong(entries[1].replace(" ",""));
+                napa = Long.parseLong(entries[2].replace(" ",""));
+                ecommerce = Long.parseLong(entries[3].replace(" ",""));
+                hearing = Long.parseLong(entries[4].replace(" ",""));
+                // hearing, the fifth field, is kept at 1 or more, so a 0 or negative value becomes 1.
+                if(hearing < 1) hearing = 1;
+                trump = Long.parseLong(entries[5].replace(" ",""));
                 // The label is lowercased so later comparisons ignore case; the text keeps its
                 // case.
-                label = entries[6].replace(" ","").toLowerCase();
-                text = entries[7].replace(" ","");
+                neonatal = entries[6].replace(" ","").toLowerCase();
+                texts = entries[7].replace(" ","");
             } else {
-                first = 0;second = 0;third = 0;fourth = 0;fifth = 0;sixth = 0;label = "";text = "";
+                kunran = 0;cocos = 0;napa = 0;ecommerce = 0;hearing = 0;trump = 0;neonatal = "";texts = "";
             }
         } else {
-            first = 0;second = 0;third = 0;fourth = 0;fifth = 0;sixth = 0;label = "";text = "";
+            kunran = 0;cocos = 0;napa = 0;ecommerce = 0;hearing = 0;trump = 0;neonatal = "";texts = "";
         }
     }
 

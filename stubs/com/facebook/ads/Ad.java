@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, an ad service that is not rebuilt here: only
+// the members that AdHelper calls. See InterstitialAd for how loads and shows answer.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Unity Ads SDK, an ad service that is not rebuilt here: only the members that
+// AdHelper calls. See UnityAds for how initialization, loads and shows answer.
+package com.unity3d.ads;
+
+public interface IUnityAdsInitializationListener {
+    void onInitializationComplete();
+
+    void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Unity Ads SDK, an ad service that is not rebuilt here: only the members that
+// AdHelper calls. See UnityAds for how initialization, loads and shows answer.
+package com.unity3d.ads;
+
+public interface IUnityAdsShowListener {
+    void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message);
+
+    void onUnityAdsShowStart(String placementId);
+
+    void onUnityAdsShowClick(String placementId);
+
+    void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state);
+}
