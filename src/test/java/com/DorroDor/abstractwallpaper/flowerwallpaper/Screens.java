@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.karumi.dexter.DexterActivity;
 
@@ -85,14 +86,21 @@ final class Screens {
         fail("timed out");
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
-    /** Today's shown ("therapists") or click ("mere") count of a slot key. */
+    /** The key of today's shown ("therapists") or click ("mere") counter of a slot. */
+    static String today(String kind, String slotKey) {
+        return kind + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + slotKey;
+    }
+
     static long count(String kind, String slotKey) {
-        String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
-        return prefs().getLong(kind + day + slotKey, 0);
+        return prefs().getLong(today(kind, slotKey), 0);
     }
 
     /** An app with the package that "kramer" names, able to view the "shocks" links. */
