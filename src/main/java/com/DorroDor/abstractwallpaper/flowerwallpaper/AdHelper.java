@@ -354,7 +354,7 @@ public class AdHelper {
      * Starts a network-specific load for one slot. The type in slot.neonatal is compared with the
      * stored AdMob, Facebook and Unity type strings, and a type that matches none of them loads
      * nothing. While loadingInProgress is true, further calls are ignored, so every load and
-     * failure callback must clear it.
+     * failure callback, and every path that starts no load, must clear it.
      */
     private static void loadAd(thiruvalluvar slot, Activity activity, String slotKey, boolean showOnLoad) {
         if (loadingInProgress) {
@@ -646,8 +646,11 @@ public class AdHelper {
 
                     UnityAds.initialize(currentActivity, unityGameId, false, iUnityAdsInitializationListener);
 
+                } else {
+                    loadingInProgress = false;
                 }
             } else {
+                loadingInProgress = false;
                 if (debugMode) {
                     Toast.makeText(toastContext, toastContext.getSharedPreferences("scotsbling", Context.MODE_PRIVATE).getString("voters", emptyString), Toast.LENGTH_LONG).show();
                 }
@@ -683,6 +686,13 @@ public class AdHelper {
         thiruvalluvar slotslotDataB = new thiruvalluvar(dataB);
         if (dataC == null) {         dataC = "";     }
         thiruvalluvar slotslotDataC = new thiruvalluvar(dataC);
+        // Kept, as in tryShowSlots, so that a no-fill callback reruns this waterfall.
+        slotKeyA = keyA;
+        slotKeyB = keyB;
+        slotKeyC = keyC;
+        slotDataA = dataA;
+        slotDataB = dataB;
+        slotDataC = dataC;
         Long disableAll = sharedPrefs.getLong("administer", 0L);
         if (disableAll < 1) {
             if (canShowAds) {
@@ -830,6 +840,9 @@ public class AdHelper {
                 editor.putLong(sharedPrefsKey, sharedPrefsMonth);
 
                 editor.apply();
+                // A Unity placement can only be shown once. Clearing this makes isAdReady false
+                // until a new load.
+                unityLoaded = false;
                 UnityAds.show(activity, unityPlacementId, new UnityAdsShowOptions(), unityShowListener);
             } else {
                 if (debugMode) {

@@ -71,7 +71,7 @@ public class offenses extends AppCompatActivity
 	String uprightValue, resourceType, baseName;
 	SharedPreferences prefs;
 	Activity active_activity;
-	String emptyDefault,solidarityValue;
+	String emptyDefault="",solidarityValue;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -172,11 +172,10 @@ public class offenses extends AppCompatActivity
 		int position;
 		if (id == R.id.nrupadh) {
 			position = gallery.getSelectedItemPosition();
-			try {
-				// The gallery count comes from thumbnailIds, but this line indexes wallpaperIds.
-				// Both lists must have matching lengths and order.
-				InputStream in = getResources().openRawResource(wallpaperIds
-						.get(position));
+			// The gallery count comes from thumbnailIds, but this line indexes wallpaperIds.
+			// Both lists must have matching lengths and order.
+			try (InputStream in = getResources().openRawResource(wallpaperIds
+					.get(position))) {
 				setWallpaper(in);
 				setResult(RESULT_OK);
 			} catch (IOException e) {
@@ -195,7 +194,7 @@ public class offenses extends AppCompatActivity
 		} else if (id == R.id.baalaark) {
 			position = gallery.getSelectedItemPosition();
 			id = wallpaperIds.get(position);
-            final Bitmap bitmap = BitmapFactory.decodeStream(activity.getResources().openRawResource(id));
+            final Bitmap bitmap = decodeWallpaper(id);
             final String[] shines_All = getResources().getStringArray(R.array.shines);
             final String filenameHd =prefs.getString("auction","");
 			final String shines_Hd=prefs.getString("keno","");
@@ -214,10 +213,11 @@ public class offenses extends AppCompatActivity
                     if (report.areAllPermissionsGranted()) {
                         // Save first, then store the path text under "lakers" so that ashland
                         // displays it. If any permission is refused, nothing is saved and no
-                        // screen opens.
-                        saveBitmap(bitmap,
+                        // screen opens; if the file can't be written, nothing is stored or opened.
+                        if (!saveBitmap(bitmap,
                                 filenameShine,
-                                "");
+                                ""))
+                            return;
 						activity.getSharedPreferences("scotsbling",Context.MODE_PRIVATE)
 								.edit().putString("lakers", prefs.getString("inhibitor",emptyDefault)
 								+ filenameShine).apply();
@@ -237,7 +237,7 @@ public class offenses extends AppCompatActivity
 		} else if (id == R.id.comprise) {
 			position = gallery.getSelectedItemPosition();
 			id = wallpaperIds.get(position);
-            final Bitmap bitmapComp = BitmapFactory.decodeStream(activity.getResources().openRawResource(id));
+            final Bitmap bitmapComp = decodeWallpaper(id);
             Dexter.withContext(activity)
                     .withPermissions(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -259,6 +259,18 @@ public class offenses extends AppCompatActivity
 		}
 	}
 	
+	/** Decodes the wallpaper resource as it is stored, then closes its stream. */
+	private Bitmap decodeWallpaper(int id) {
+		InputStream wallpaperStream = getResources().openRawResource(id);
+		Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
+		try {
+			wallpaperStream.close();
+		} catch (IOException e) {
+			Log.e("betty", e.getMessage());
+		}
+		return bitmap;
+	}
+
 	private class ImageAdapter extends BaseAdapter {
 		private LayoutInflater inflater;
 		
@@ -458,9 +470,9 @@ public class offenses extends AppCompatActivity
 
 	/**
 	 * A blank or whitespace-only pathExt saves directly into Downloads. An existing file with the
-	 * same name is deleted and replaced.
+	 * same name is deleted and replaced. Returns false when the file could not be written.
 	 */
-	private void saveBitmap(Bitmap bitmap, String filename, String pathExt){
+	private boolean saveBitmap(Bitmap bitmap, String filename, String pathExt){
 		String PathToDownload = Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
 		String storageFolder=PathToDownload;
@@ -486,7 +498,9 @@ public class offenses extends AppCompatActivity
 		} catch(Exception e)
 		{
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 		    
 }

@@ -19,11 +19,9 @@ public class thiruvalluvar {
         // A line with fewer than eight fields, or failing the checks below, leaves every number at
         // 0 and both strings empty.
         if(entries.length > 7){
-            // Fields 3 and 4 are only checked for being non-blank, and field 5 not at all. A
-            // non-numeric value there makes parseLong throw NumberFormatException out of the
-            // constructor.
+            // All six numeric fields must parse, so a blank or non-numeric one gives the defaults.
             if(isNumeric(entries[0].replace(" ","")) && isNumeric(entries[1].replace(" ","")) && isNumeric(entries[2].replace(" ","")) &&
-                    !entries[3].replace(" ","").equals("") && !entries[4].replace(" ","").equals("")){
+                    isNumeric(entries[3].replace(" ","")) && isNumeric(entries[4].replace(" ","")) && isNumeric(entries[5].replace(" ",""))){
                 kunran = Long.parseLong(entries[0].replace(" ",""));
                 cocos = Long.parseLong(entries[1].replace(" ",""));
                 napa = Long.parseLong(entries[2].replace(" ",""));

@@ -80,6 +80,19 @@ public class AdHelperTest {
     }
 
     @Test
+    public void noFillOnAShowTimeLoadFallsBackWithinItsOwnWaterfall() {
+        offenses gallery = openLauncher();
+        com.google.android.gms.ads.interstitial.InterstitialAd.noFill = true;
+        String[] fields = setting("collage11").split(",");
+        fields[7] = "show-time-unit";
+        AdHelper.tryShowAd(gallery, "show-time-a", String.join(",", fields),
+                "show-time-b", setting("collage12"), "", "");
+        idle();
+        assertEquals(9999, shown("show-time-a"));
+        assertEquals(1, shown("show-time-b"));
+    }
+
+    @Test
     public void dailyShownAndClickLimitsMoveTheWaterfallOn() {
         offenses gallery = openLauncher();
         prefs().edit().putLong(today("therapists", setting("talib")),
@@ -137,15 +150,26 @@ public class AdHelperTest {
     @Test
     public void unityUnitIsGameIdHashPlacementIdAndOneShowCountsOnce() {
         offenses gallery = openLauncher();
-        String unitySlot = setting("collage13");
+        String[] fields = setting("collage13").split(",");
+        fields[3] = "0";
+        fields[4] = "1";
+        String unitySlot = String.join(",", fields);
         AdHelper.tryShowAd(gallery, "unity", unitySlot, "", "", "", "");
         idle();
         assertEquals(1, shown("unity"));
         assertEquals(1, shown(setting("lauderdale")));
 
+        // The shown placement is spent: the next try loads it again before it can show.
+        AdHelper.tryShowAd(gallery, "unity", unitySlot, "", "", "", "");
+        assertEquals(1, shown("unity"));
+        idle();
+
         AdHelper.tryShowAd(gallery, "unity-no-placement", unitySlot.replace("#", ""), "", "", "", "");
         idle();
         assertEquals(0, shown("unity-no-placement"));
+        AdHelper.tryShowAd(gallery, "after-no-placement", unitySlot, "", "", "", "");
+        idle();
+        assertEquals(1, shown("after-no-placement"));
     }
 
     @Test
