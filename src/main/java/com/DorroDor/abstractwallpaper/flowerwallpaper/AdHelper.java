@@ -315,20 +315,20 @@ public class AdHelper {
                 chosenKey = " ";
 
                 // A slot is eligible only if it has a non-empty ad unit, today's shown count is
-                // below its kunran limit, and today's click count is below its cocos limit.
-                if (!slotslotDataA.texts.equals("") && getCount < slotslotDataA.kunran && timesCount < slotslotDataA.cocos) {
+                // below its dailyShownLimit, and today's click count is below its dailyClickLimit.
+                if (!slotslotDataA.adUnitId.equals("") && getCount < slotslotDataA.dailyShownLimit && timesCount < slotslotDataA.dailyClickLimit) {
                     chosenSlot = slotslotDataA;
                     chosenKey = keyA;
                 } else {
                     getCount = getShownCount(activity, keyB);
                     timesCount = getClickCount(activity, keyB);
-                    if (!slotslotDataB.texts.equals("") && getCount < slotslotDataB.kunran && timesCount < slotslotDataB.cocos) {
+                    if (!slotslotDataB.adUnitId.equals("") && getCount < slotslotDataB.dailyShownLimit && timesCount < slotslotDataB.dailyClickLimit) {
                         chosenSlot = slotslotDataB;
                         chosenKey = keyB;
                     } else {
                         getCount = getShownCount(activity, keyC);
                         timesCount = getClickCount(activity, keyC);
-                        if (!slotslotDataC.texts.equals("") && getCount < slotslotDataC.kunran && timesCount < slotslotDataC.cocos) {
+                        if (!slotslotDataC.adUnitId.equals("") && getCount < slotslotDataC.dailyShownLimit && timesCount < slotslotDataC.dailyClickLimit) {
                             chosenSlot = slotslotDataC;
                             chosenKey = keyC;
                         }
@@ -351,7 +351,7 @@ public class AdHelper {
     }
 
     /**
-     * Starts a network-specific load for one slot. The type in slot.neonatal is compared with the
+     * Starts a network-specific load for one slot. The type in slot.type is compared with the
      * stored AdMob, Facebook and Unity type strings, and a type that matches none of them loads
      * nothing. While loadingInProgress is true, further calls are ignored, so every load and
      * failure callback, and every path that starts no load, must clear it.
@@ -369,8 +369,8 @@ public class AdHelper {
         currentActivity = activity;
         toastContext = activity.getApplicationContext();
 
-        currentType = slot.neonatal;
-        currentAdUnitId = slot.texts;
+        currentType = slot.type;
+        currentAdUnitId = slot.adUnitId;
         currentNapa = slot.napa;
         currentSlotName = slotKey;
 
@@ -450,8 +450,8 @@ public class AdHelper {
                                     // When the ad was loaded for an immediate show, the frequency
                                     // rule is still applied here. If it blocks, the ad stays
                                     // loaded for a later tryShowAd.
-                                    if (!isBlockedByFrequency(adActivity, currentSlotName, currentData.ecommerce, currentData.hearing, currentData.trump)) {
-                                        showAd(adActivity, currentData.neonatal, currentSlotName);
+                                    if (!isBlockedByFrequency(adActivity, currentSlotName, currentData.startDelay, currentData.interval, currentData.dailyCap)) {
+                                        showAd(adActivity, currentData.type, currentSlotName);
                                     }
                                 }
                             }
@@ -530,8 +530,8 @@ public class AdHelper {
                         loadingInProgress = false;
                         if (showWhenLoaded) {
                             adActivity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
-                            if (!isBlockedByFrequency(adActivity, currentSlotName, currentData.ecommerce, currentData.hearing, currentData.trump)) {
-                                showAd(adActivity, currentData.neonatal, currentSlotName);
+                            if (!isBlockedByFrequency(adActivity, currentSlotName, currentData.startDelay, currentData.interval, currentData.dailyCap)) {
+                                showAd(adActivity, currentData.type, currentSlotName);
                             }
                         }
                     }
@@ -617,8 +617,8 @@ public class AdHelper {
                             if (showWhenLoaded) {
                                 // As on the other networks, showAd alone writes today's shown
                                 // counters.
-                                if (!isBlockedByFrequency(adActivity, currentSlotName, currentData.ecommerce, currentData.hearing, currentData.trump)) {
-                                    showAd(adActivity, currentData.neonatal, currentSlotName);
+                                if (!isBlockedByFrequency(adActivity, currentSlotName, currentData.startDelay, currentData.interval, currentData.dailyCap)) {
+                                    showAd(adActivity, currentData.type, currentSlotName);
                                 }
                             }
                         }
@@ -705,19 +705,19 @@ public class AdHelper {
                 selectedSlot = null;
                 selectedKey = " ";
 
-                if (!slotslotDataA.texts.equals("") && getCount < slotslotDataA.kunran && timesCount < slotslotDataA.cocos) {
+                if (!slotslotDataA.adUnitId.equals("") && getCount < slotslotDataA.dailyShownLimit && timesCount < slotslotDataA.dailyClickLimit) {
                     selectedSlot = slotslotDataA;
                     selectedKey = keyA;
                 } else {
                     getCount = getShownCount(activity, keyB);
                     timesCount = getClickCount(activity, keyB);
-                    if (!slotslotDataB.texts.equals("") && getCount < slotslotDataB.kunran && timesCount < slotslotDataB.cocos) {
+                    if (!slotslotDataB.adUnitId.equals("") && getCount < slotslotDataB.dailyShownLimit && timesCount < slotslotDataB.dailyClickLimit) {
                         selectedSlot = slotslotDataB;
                         selectedKey = keyB;
                     } else {
                         getCount = getShownCount(activity, keyC);
                         timesCount = getClickCount(activity, keyC);
-                        if (!slotslotDataC.texts.equals("") && getCount < slotslotDataC.kunran && timesCount < slotslotDataC.cocos) {
+                        if (!slotslotDataC.adUnitId.equals("") && getCount < slotslotDataC.dailyShownLimit && timesCount < slotslotDataC.dailyClickLimit) {
                             selectedSlot = slotslotDataC;
                             selectedKey = keyC;
                         }
@@ -726,12 +726,12 @@ public class AdHelper {
                 if (selectedSlot != null) {
                     // The ad counts as ready only when the loaded ad matches both the type and the
                     // ad unit of the slot selected now.
-                    if (isAdReady(activity, selectedSlot.neonatal, selectedSlot.texts)) {
-                        if (!isBlockedByFrequency(activity, selectedKey, selectedSlot.ecommerce, selectedSlot.hearing, selectedSlot.trump)) {
+                    if (isAdReady(activity, selectedSlot.type, selectedSlot.adUnitId)) {
+                        if (!isBlockedByFrequency(activity, selectedKey, selectedSlot.startDelay, selectedSlot.interval, selectedSlot.dailyCap)) {
                             try {
                                 coatActivity = activity;
                                 appContext = activity.getApplicationContext();
-                                showAd(activity, selectedSlot.neonatal, selectedKey);
+                                showAd(activity, selectedSlot.type, selectedKey);
                                 return true;
                             } catch (Exception e) {
                                 Log.e("AdHelper", e.getMessage() + logSuffix);

@@ -1,18 +1,18 @@
 package com.DorroDor.abstractwallpaper.flowerwallpaper;
 
 /**
- * One comma separated record: six numbers, then a label and a text. Spaces are removed from every
- * field.
+ * One ad slot as a comma separated record: six numbers, then the network type and the ad unit id.
+ * Spaces are removed from every field.
  */
 public class thiruvalluvar {
-    long kunran;
-    long cocos;
+    long dailyShownLimit;
+    long dailyClickLimit;
     long napa;
-    long ecommerce;
-    long hearing;
-    long trump;
-    String neonatal;
-    String texts;
+    long startDelay;
+    long interval;
+    long dailyCap;
+    String type;
+    String adUnitId;
 
     public thiruvalluvar(String line){
         String[] entries = line.split(",");
@@ -22,23 +22,23 @@ public class thiruvalluvar {
             // All six numeric fields must parse, so a blank or non-numeric one gives the defaults.
             if(isNumeric(entries[0].replace(" ","")) && isNumeric(entries[1].replace(" ","")) && isNumeric(entries[2].replace(" ","")) &&
                     isNumeric(entries[3].replace(" ","")) && isNumeric(entries[4].replace(" ","")) && isNumeric(entries[5].replace(" ",""))){
-                kunran = Long.parseLong(entries[0].replace(" ",""));
-                cocos = Long.parseLong(entries[1].replace(" ",""));
+                dailyShownLimit = Long.parseLong(entries[0].replace(" ",""));
+                dailyClickLimit = Long.parseLong(entries[1].replace(" ",""));
                 napa = Long.parseLong(entries[2].replace(" ",""));
-                ecommerce = Long.parseLong(entries[3].replace(" ",""));
-                hearing = Long.parseLong(entries[4].replace(" ",""));
-                // hearing, the fifth field, is kept at 1 or more, so a 0 or negative value becomes 1.
-                if(hearing < 1) hearing = 1;
-                trump = Long.parseLong(entries[5].replace(" ",""));
-                // The label is lowercased so later comparisons ignore case; the text keeps its
+                startDelay = Long.parseLong(entries[3].replace(" ",""));
+                interval = Long.parseLong(entries[4].replace(" ",""));
+                // interval, the fifth field, is kept at 1 or more, so a 0 or negative value becomes 1.
+                if(interval < 1) interval = 1;
+                dailyCap = Long.parseLong(entries[5].replace(" ",""));
+                // The type is lowercased so later comparisons ignore case; the ad unit id keeps its
                 // case.
-                neonatal = entries[6].replace(" ","").toLowerCase();
-                texts = entries[7].replace(" ","");
+                type = entries[6].replace(" ","").toLowerCase();
+                adUnitId = entries[7].replace(" ","");
             } else {
-                kunran = 0;cocos = 0;napa = 0;ecommerce = 0;hearing = 0;trump = 0;neonatal = "";texts = "";
+                dailyShownLimit = 0;dailyClickLimit = 0;napa = 0;startDelay = 0;interval = 0;dailyCap = 0;type = "";adUnitId = "";
             }
         } else {
-            kunran = 0;cocos = 0;napa = 0;ecommerce = 0;hearing = 0;trump = 0;neonatal = "";texts = "";
+            dailyShownLimit = 0;dailyClickLimit = 0;napa = 0;startDelay = 0;interval = 0;dailyCap = 0;type = "";adUnitId = "";
         }
     }
 

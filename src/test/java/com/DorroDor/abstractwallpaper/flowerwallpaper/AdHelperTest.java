@@ -96,13 +96,13 @@ public class AdHelperTest {
     public void dailyShownAndClickLimitsMoveTheWaterfallOn() {
         offenses gallery = openLauncher();
         prefs().edit().putLong(today("therapists", setting("talib")),
-                new thiruvalluvar(setting("collage11")).kunran).apply();
+                new thiruvalluvar(setting("collage11")).dailyShownLimit).apply();
         assertTrue(tryShowGallerySlots(gallery));
         idle();
         assertEquals(1, shown(setting("exim")));
 
         prefs().edit().putLong(today("mere", setting("exim")),
-                new thiruvalluvar(setting("collage12")).cocos).apply();
+                new thiruvalluvar(setting("collage12")).dailyClickLimit).apply();
         assertTrue(tryShowGallerySlots(gallery));
         idle();
         assertEquals(1, shown(setting("dindayal")));
