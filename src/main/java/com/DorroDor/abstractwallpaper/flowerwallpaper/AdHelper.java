@@ -51,7 +51,7 @@ public class AdHelper {
     private static Context appContext;
     private static Activity adActivity;
     private static Activity currentActivity;
-    private static Activity coatActivity;
+    private static Activity showActivity;
     private static String currentAdUnitId;
     private static int requestCount;
     private static boolean unityLoaded;
@@ -85,14 +85,14 @@ public class AdHelper {
 
     public static void initialize(Activity activity) {
         emptyString = "";
-        String pakistanKey;
+        String maxCapString;
 
         SharedPreferences prefs = activity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
         solidarityValue = prefs.getString("solidarity", emptyString);
-        pakistanKey = prefs.getString("omja", solidarityValue);
-        int pakistan = Integer.parseInt(pakistanKey);
-        pakistanKey = prefs.getString("omja", solidarityValue);
-        baseDelay = Long.parseLong(pakistanKey);
+        maxCapString = prefs.getString("omja", solidarityValue);
+        int maxCap = Integer.parseInt(maxCapString);
+        maxCapString = prefs.getString("omja", solidarityValue);
+        baseDelay = Long.parseLong(maxCapString);
         String lebanon = prefs.getString("talib", emptyString);
         String libdata = prefs.getString("exim", emptyString);
         String libyadata = prefs.getString("dindayal", emptyString);
@@ -120,45 +120,45 @@ public class AdHelper {
         editor.putLong("bishops", 0);
         editor.putLong("portugal", 0);
         editor.putLong("definitive", 0);
-        // Each slot gets a random cap from 1 to pakistan, inclusive. For example, with pakistan =
-        // 5 the cap is one of 1 through 5. pakistan must be positive or nextInt throws
+        // Each slot gets a random cap from 1 to maxCap, inclusive. For example, with maxCap =
+        // 5 the cap is one of 1 through 5. maxCap must be positive or nextInt throws
         // IllegalArgumentException. Also, an unparsable "omja" or "solidarity" value throws
         // NumberFormatException at the parseInt calls above.
-        int avatar = new    Random().nextInt(pakistan) + 1;
+        int avatar = new    Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + lebanon, avatar);
-        int avery = new Random().nextInt(pakistan) + 1;
+        int avery = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + libdata, avery);
-        int avett = new Random().nextInt(pakistan) + 1;
+        int avett = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + libyadata, avett);
-        int buck = new Random().nextInt(pakistan) + 1;
+        int buck = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + lichendata, buck);
-        int baldwin = new Random().nextInt(pakistan) + 1;
+        int baldwin = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + liechkey, baldwin);
-        int banana = new Random().nextInt(pakistan) + 1;
+        int banana = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + massdata, banana);
-        int bluth = new Random().nextInt(pakistan) + 1;
+        int bluth = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + massBasedata, bluth);
-        int boone = new Random().nextInt(pakistan) + 1;
+        int boone = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + meatdata, boone);
-        int borat = new Random().nextInt(pakistan) + 1;
+        int borat = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + megadata, borat);
-        int brain = new Random().nextInt(pakistan) + 1;
+        int brain = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + melydata, brain);
-        int brighton = new Random().nextInt(pakistan) + 1;
+        int brighton = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + mohanlaldata, brighton);
-        int bron = new Random().nextInt(pakistan) + 1;
+        int bron = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + naturdata, bron);
-        int campbell = new Random().nextInt(pakistan) + 1;
+        int campbell = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + nepaldata, campbell);
-        int samay = new Random().nextInt(pakistan) + 1;
+        int samay = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + nichadata, samay);
-        int caselew = new Random().nextInt(pakistan) + 1;
+        int caselew = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + oxforddata, caselew);
-        int castor = new Random().nextInt(pakistan) + 1;
+        int castor = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + parkerdata, castor);
-        int charles = new Random().nextInt(pakistan) + 1;
+        int charles = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + phishdata, charles);
-        int chuckFinley = new Random().nextInt(pakistan) + 1;
+        int chuckFinley = new Random().nextInt(maxCap) + 1;
         editor.putLong("advocates" + physdata, chuckFinley);
         editor.apply();
         requestCount = 0;
@@ -295,41 +295,41 @@ public class AdHelper {
 
         // null data is replaced with an empty string before it is parsed.
         if (slotDataA == null) {          slotDataA = "";       }
-        thiruvalluvar slotslotDataA = new thiruvalluvar(slotDataA);
+        thiruvalluvar slotA = new thiruvalluvar(slotDataA);
         if (slotDataB == null) {         slotDataB = "";       }
-        thiruvalluvar slotslotDataB = new thiruvalluvar(slotDataB);
+        thiruvalluvar slotB = new thiruvalluvar(slotDataB);
         if (slotDataC == null) {          slotDataC = "";       }
-        thiruvalluvar slotslotDataC = new thiruvalluvar(slotDataC);
+        thiruvalluvar slotC = new thiruvalluvar(slotDataC);
 
         // Any stored "administer" value of 1 or more turns off all ads, regardless of canShowAds.
         Long disableAll = sharedPrefs.getLong("administer", 0L);
         if (disableAll < 1) {
             if (canShowAds) {
-                long getCount;
-                long timesCount;
+                long shownCount;
+                long clickCount;
 
-                getCount = getShownCount(activity, keyA);
-                timesCount = getClickCount(activity, keyA);
+                shownCount = getShownCount(activity, keyA);
+                clickCount = getClickCount(activity, keyA);
 
                 chosenSlot = null;
                 chosenKey = " ";
 
                 // A slot is eligible only if it has a non-empty ad unit, today's shown count is
                 // below its dailyShownLimit, and today's click count is below its dailyClickLimit.
-                if (!slotslotDataA.adUnitId.equals("") && getCount < slotslotDataA.dailyShownLimit && timesCount < slotslotDataA.dailyClickLimit) {
-                    chosenSlot = slotslotDataA;
+                if (!slotA.adUnitId.equals("") && shownCount < slotA.dailyShownLimit && clickCount < slotA.dailyClickLimit) {
+                    chosenSlot = slotA;
                     chosenKey = keyA;
                 } else {
-                    getCount = getShownCount(activity, keyB);
-                    timesCount = getClickCount(activity, keyB);
-                    if (!slotslotDataB.adUnitId.equals("") && getCount < slotslotDataB.dailyShownLimit && timesCount < slotslotDataB.dailyClickLimit) {
-                        chosenSlot = slotslotDataB;
+                    shownCount = getShownCount(activity, keyB);
+                    clickCount = getClickCount(activity, keyB);
+                    if (!slotB.adUnitId.equals("") && shownCount < slotB.dailyShownLimit && clickCount < slotB.dailyClickLimit) {
+                        chosenSlot = slotB;
                         chosenKey = keyB;
                     } else {
-                        getCount = getShownCount(activity, keyC);
-                        timesCount = getClickCount(activity, keyC);
-                        if (!slotslotDataC.adUnitId.equals("") && getCount < slotslotDataC.dailyShownLimit && timesCount < slotslotDataC.dailyClickLimit) {
-                            chosenSlot = slotslotDataC;
+                        shownCount = getShownCount(activity, keyC);
+                        clickCount = getClickCount(activity, keyC);
+                        if (!slotC.adUnitId.equals("") && shownCount < slotC.dailyShownLimit && clickCount < slotC.dailyClickLimit) {
+                            chosenSlot = slotC;
                             chosenKey = keyC;
                         }
                     }
@@ -419,17 +419,17 @@ public class AdHelper {
                         SharedPreferences sharedPrefs = adActivity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                        String sharedPrefsDate = new java.sql.Date(System.currentTimeMillis()).toString();
+                        String today = new java.sql.Date(System.currentTimeMillis()).toString();
                         // Clicks are counted against the slot last shown, and also against the
                         // aggregate key named by "lauderdale".
-                        String sharedPrefsKey = "mere" + sharedPrefsDate.replace("-", "") + currentSlot;
-                        Long sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                        editor.putLong(sharedPrefsKey, sharedPrefsMonth);
+                        String key = "mere" + today.replace("-", "") + currentSlot;
+                        Long count = sharedPrefs.getLong(key, 0L) + 1L;
+                        editor.putLong(key, count);
 
-                        sharedPrefsKey = sharedPrefs.getString("lauderdale", emptyString);
-                        sharedPrefsKey = "mere" + sharedPrefsDate.replace("-", "") + sharedPrefsKey;
-                        sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                        editor.putLong(sharedPrefsKey, sharedPrefsMonth);
+                        key = sharedPrefs.getString("lauderdale", emptyString);
+                        key = "mere" + today.replace("-", "") + key;
+                        count = sharedPrefs.getLong(key, 0L) + 1L;
+                        editor.putLong(key, count);
                         editor.apply();
 
                         showing = false;
@@ -470,9 +470,9 @@ public class AdHelper {
                                 if (loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL || loadAdError.getCode() == AdRequest.ERROR_CODE_INVALID_REQUEST) {
                                     SharedPreferences sharedPrefs = adActivity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPrefs.edit();
-                                    String sharedPrefsDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                                    String sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + currentSlotName;
-                                    editor.putLong(sharedPrefsKey, 9999L);
+                                    String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                                    String key = "therapists" + today.replace("-", "") + currentSlotName;
+                                    editor.putLong(key, 9999L);
                                     editor.apply();
 
                                     tryShowSlots(adActivity, slotKeyA, slotDataA, slotKeyB, slotDataB, slotKeyC, slotDataC, showWhenLoaded);
@@ -516,9 +516,9 @@ public class AdHelper {
                         ) {
                             SharedPreferences sharedPrefs = adActivity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPrefs.edit();
-                            String sharedPrefsDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                            String sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + currentSlotName;
-                            editor.putLong(sharedPrefsKey, 9999L);
+                            String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                            String key = "therapists" + today.replace("-", "") + currentSlotName;
+                            editor.putLong(key, 9999L);
                             editor.apply();
 
                             tryShowSlots(adActivity, slotKeyA, slotDataA, slotKeyB, slotDataB, slotKeyC, slotDataC, showWhenLoaded);
@@ -541,15 +541,15 @@ public class AdHelper {
                         SharedPreferences sharedPrefs = adActivity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                        String sharedPrefsDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                        String sharedPrefsKey = "mere" + sharedPrefsDate.replace("-", "") + currentSlot;
-                        Long sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                        editor.putLong(sharedPrefsKey, sharedPrefsMonth);
+                        String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                        String key = "mere" + today.replace("-", "") + currentSlot;
+                        Long count = sharedPrefs.getLong(key, 0L) + 1L;
+                        editor.putLong(key, count);
 
-                        sharedPrefsKey = sharedPrefs.getString("lauderdale", emptyString);
-                        sharedPrefsKey = "mere" + sharedPrefsDate.replace("-", "") + sharedPrefsKey;
-                        sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                        editor.putLong(sharedPrefsKey, sharedPrefsMonth);
+                        key = sharedPrefs.getString("lauderdale", emptyString);
+                        key = "mere" + today.replace("-", "") + key;
+                        count = sharedPrefs.getLong(key, 0L) + 1L;
+                        editor.putLong(key, count);
                         editor.apply();
 
                         fbInterstitial = null;
@@ -567,51 +567,51 @@ public class AdHelper {
                 fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(listener).build());
             } else if (currentType.equals(unityType)) {
                 // Unity ad unit is stored as "gameId#placementId"
-                String[] unityStuff = currentAdUnitId.split("#");
+                String[] unityIds = currentAdUnitId.split("#");
                 unityGameId = "";
                 unityPlacementId = "";
-                if (unityStuff.length == 2) {
-                    unityGameId = unityStuff[0];
-                    unityPlacementId = unityStuff[1];
+                if (unityIds.length == 2) {
+                    unityGameId = unityIds[0];
+                    unityPlacementId = unityIds[1];
                     unityShowListener = new IUnityAdsShowListener() {
                         @Override
-                        public void onUnityAdsShowFailure(String s, UnityAds.UnityAdsShowError unityAdsShowError, String s1) {
+                        public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError unityAdsShowError, String message) {
                             showing = false;
                         }
 
                         @Override
-                        public void onUnityAdsShowStart(String s) {
+                        public void onUnityAdsShowStart(String placementId) {
                             showing = false;
                         }
 
                         @Override
-                        public void onUnityAdsShowClick(String s) {
+                        public void onUnityAdsShowClick(String placementId) {
                             showing = false;
 
                             SharedPreferences sharedPrefs = adActivity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                            String sharedPrefsDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                            String sharedPrefsKey = "mere" + sharedPrefsDate.replace("-", "") + currentSlot;
-                            Long sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                            editor.putLong(sharedPrefsKey, sharedPrefsMonth);
+                            String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                            String key = "mere" + today.replace("-", "") + currentSlot;
+                            Long count = sharedPrefs.getLong(key, 0L) + 1L;
+                            editor.putLong(key, count);
 
-                            sharedPrefsKey = sharedPrefs.getString("lauderdale", emptyString);
-                            sharedPrefsKey = "mere" + sharedPrefsDate.replace("-", "") + sharedPrefsKey;
-                            sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                            editor.putLong(sharedPrefsKey, sharedPrefsMonth);
+                            key = sharedPrefs.getString("lauderdale", emptyString);
+                            key = "mere" + today.replace("-", "") + key;
+                            count = sharedPrefs.getLong(key, 0L) + 1L;
+                            editor.putLong(key, count);
                             editor.apply();
                         }
 
                         @Override
-                        public void onUnityAdsShowComplete(String s, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
+                        public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState unityAdsShowCompletionState) {
                             showing = false;
                         }
                     };
 
                     IUnityAdsLoadListener iUnityAdsLoadListener = new IUnityAdsLoadListener() {
                         @Override
-                        public void onUnityAdsAdLoaded(String s) {
+                        public void onUnityAdsAdLoaded(String placementId) {
                             unityLoaded = true;
                             loadingInProgress = false;
                             if (showWhenLoaded) {
@@ -624,9 +624,9 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void onUnityAdsFailedToLoad(String s, UnityAds.UnityAdsLoadError unityAdsLoadError, String s1) {
+                        public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError unityAdsLoadError, String message) {
                             loadingInProgress = false;
-                            Log.e("UnityAdsExample", "Unity Ads failed to load ad for " + s + " with error: [" + unityAdsLoadError + "] " + s1);
+                            Log.e("UnityAdsExample", "Unity Ads failed to load ad for " + placementId + " with error: [" + unityAdsLoadError + "] " + message);
                         }
                     };
 
@@ -639,7 +639,7 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
+                        public void onInitializationFailed(UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
                             loadingInProgress = false;
                         }
                     };
@@ -681,11 +681,11 @@ public class AdHelper {
         sharedPrefs = activity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
         adActivity = activity;
         if (dataA == null) {          dataA = "";       }
-        thiruvalluvar slotslotDataA = new thiruvalluvar(dataA);
+        thiruvalluvar slotA = new thiruvalluvar(dataA);
         if (dataB == null) {         dataB = "";     }
-        thiruvalluvar slotslotDataB = new thiruvalluvar(dataB);
+        thiruvalluvar slotB = new thiruvalluvar(dataB);
         if (dataC == null) {         dataC = "";     }
-        thiruvalluvar slotslotDataC = new thiruvalluvar(dataC);
+        thiruvalluvar slotC = new thiruvalluvar(dataC);
         // Kept, as in tryShowSlots, so that a no-fill callback reruns this waterfall.
         slotKeyA = keyA;
         slotKeyB = keyB;
@@ -696,29 +696,29 @@ public class AdHelper {
         Long disableAll = sharedPrefs.getLong("administer", 0L);
         if (disableAll < 1) {
             if (canShowAds) {
-                long getCount;
-                long timesCount;
+                long shownCount;
+                long clickCount;
 
-                getCount = getShownCount(activity, keyA);
-                timesCount = getClickCount(activity, keyA);
+                shownCount = getShownCount(activity, keyA);
+                clickCount = getClickCount(activity, keyA);
 
                 selectedSlot = null;
                 selectedKey = " ";
 
-                if (!slotslotDataA.adUnitId.equals("") && getCount < slotslotDataA.dailyShownLimit && timesCount < slotslotDataA.dailyClickLimit) {
-                    selectedSlot = slotslotDataA;
+                if (!slotA.adUnitId.equals("") && shownCount < slotA.dailyShownLimit && clickCount < slotA.dailyClickLimit) {
+                    selectedSlot = slotA;
                     selectedKey = keyA;
                 } else {
-                    getCount = getShownCount(activity, keyB);
-                    timesCount = getClickCount(activity, keyB);
-                    if (!slotslotDataB.adUnitId.equals("") && getCount < slotslotDataB.dailyShownLimit && timesCount < slotslotDataB.dailyClickLimit) {
-                        selectedSlot = slotslotDataB;
+                    shownCount = getShownCount(activity, keyB);
+                    clickCount = getClickCount(activity, keyB);
+                    if (!slotB.adUnitId.equals("") && shownCount < slotB.dailyShownLimit && clickCount < slotB.dailyClickLimit) {
+                        selectedSlot = slotB;
                         selectedKey = keyB;
                     } else {
-                        getCount = getShownCount(activity, keyC);
-                        timesCount = getClickCount(activity, keyC);
-                        if (!slotslotDataC.adUnitId.equals("") && getCount < slotslotDataC.dailyShownLimit && timesCount < slotslotDataC.dailyClickLimit) {
-                            selectedSlot = slotslotDataC;
+                        shownCount = getShownCount(activity, keyC);
+                        clickCount = getClickCount(activity, keyC);
+                        if (!slotC.adUnitId.equals("") && shownCount < slotC.dailyShownLimit && clickCount < slotC.dailyClickLimit) {
+                            selectedSlot = slotC;
                             selectedKey = keyC;
                         }
                     }
@@ -729,7 +729,7 @@ public class AdHelper {
                     if (isAdReady(activity, selectedSlot.type, selectedSlot.adUnitId)) {
                         if (!isBlockedByFrequency(activity, selectedKey, selectedSlot.startDelay, selectedSlot.interval, selectedSlot.dailyCap)) {
                             try {
-                                coatActivity = activity;
+                                showActivity = activity;
                                 appContext = activity.getApplicationContext();
                                 showAd(activity, selectedSlot.type, selectedKey);
                                 return true;
@@ -762,15 +762,15 @@ public class AdHelper {
         sharedPrefs = activity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
         currentSlot = slotKey;
         try {
-            String sharedPrefsKey;
-            sharedPrefsKey = "lanka";
-            String lankaVal = sharedPrefs.getString(sharedPrefsKey, emptyString);
+            String key;
+            key = "lanka";
+            String adShownMarker = sharedPrefs.getString(key, emptyString);
 
             if (type.equals(admobType)) {
                 if (admobInterstitial != null) {
                     // The "lanka" value is copied to "upright" on every show attempt, even when
                     // the showing guard then returns early.
-                    sharedPrefs.edit().putString("upright", lankaVal).apply();
+                    sharedPrefs.edit().putString("upright", adShownMarker).apply();
                     // This guard stops a second show call from displaying or counting another ad
                     // while one is being presented.
                     if (showing) {
@@ -780,16 +780,16 @@ public class AdHelper {
 
                     SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                    String sharedPrefsDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                    sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + currentSlotName;
-                    Long sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                    sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L);
-                    editor.putLong(sharedPrefsKey, sharedPrefsMonth + 1);
+                    String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                    key = "therapists" + today.replace("-", "") + currentSlotName;
+                    Long count = sharedPrefs.getLong(key, 0L) + 1L;
+                    count = sharedPrefs.getLong(key, 0L);
+                    editor.putLong(key, count + 1);
 
-                    sharedPrefsKey = sharedPrefs.getString("lauderdale", emptyString);
-                    sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + sharedPrefsKey;
-                    sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                    editor.putLong(sharedPrefsKey, sharedPrefsMonth);
+                    key = sharedPrefs.getString("lauderdale", emptyString);
+                    key = "therapists" + today.replace("-", "") + key;
+                    count = sharedPrefs.getLong(key, 0L) + 1L;
+                    editor.putLong(key, count);
 
                     editor.apply();
 
@@ -797,7 +797,7 @@ public class AdHelper {
                 }
             } else if (type.equals(facebookType)) {
                 if (fbInterstitial != null) {
-                    sharedPrefs.edit().putString("upright", lankaVal).apply();
+                    sharedPrefs.edit().putString("upright", adShownMarker).apply();
                     if (showing) {
                         return;
                     }
@@ -805,39 +805,39 @@ public class AdHelper {
 
                     SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                    String sharedPrefsDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                    sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + currentSlotName;
-                    Long sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                    sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L);
-                    editor.putLong(sharedPrefsKey, sharedPrefsMonth + 1);
+                    String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                    key = "therapists" + today.replace("-", "") + currentSlotName;
+                    Long count = sharedPrefs.getLong(key, 0L) + 1L;
+                    count = sharedPrefs.getLong(key, 0L);
+                    editor.putLong(key, count + 1);
 
-                    sharedPrefsKey = sharedPrefs.getString("lauderdale", emptyString);
-                    sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + sharedPrefsKey;
-                    sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                    editor.putLong(sharedPrefsKey, sharedPrefsMonth);
+                    key = sharedPrefs.getString("lauderdale", emptyString);
+                    key = "therapists" + today.replace("-", "") + key;
+                    count = sharedPrefs.getLong(key, 0L) + 1L;
+                    editor.putLong(key, count);
 
                     editor.apply();
 
                     fbInterstitial.show();
                 }
             } else if (type.equals(unityType)) {
-                sharedPrefs.edit().putString("upright", lankaVal).apply();
+                sharedPrefs.edit().putString("upright", adShownMarker).apply();
                 if (showing) {
                     return;
                 }
                 showing = true;
                 SharedPreferences.Editor editor = sharedPrefs.edit();
 
-                String sharedPrefsDate = new java.sql.Date(System.currentTimeMillis()).toString();
-                sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + currentSlotName;
-                Long sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L);
-                editor.putLong(sharedPrefsKey, sharedPrefsMonth + 1);
+                String today = new java.sql.Date(System.currentTimeMillis()).toString();
+                key = "therapists" + today.replace("-", "") + currentSlotName;
+                Long count = sharedPrefs.getLong(key, 0L) + 1L;
+                count = sharedPrefs.getLong(key, 0L);
+                editor.putLong(key, count + 1);
 
-                sharedPrefsKey = sharedPrefs.getString("lauderdale", emptyString);
-                sharedPrefsKey = "therapists" + sharedPrefsDate.replace("-", "") + sharedPrefsKey;
-                sharedPrefsMonth = sharedPrefs.getLong(sharedPrefsKey, 0L) + 1L;
-                editor.putLong(sharedPrefsKey, sharedPrefsMonth);
+                key = sharedPrefs.getString("lauderdale", emptyString);
+                key = "therapists" + today.replace("-", "") + key;
+                count = sharedPrefs.getLong(key, 0L) + 1L;
+                editor.putLong(key, count);
 
                 editor.apply();
                 // A Unity placement can only be shown once. Clearing this makes isAdReady false
