@@ -91,26 +91,7 @@ public class AdHelper {
         solidarityValue = prefs.getString("solidarity", emptyString);
         maxCapString = prefs.getString("omja", solidarityValue);
         int maxCap = Integer.parseInt(maxCapString);
-        maxCapString = prefs.getString("omja", solidarityValue);
         baseDelay = Long.parseLong(maxCapString);
-        String lebanon = prefs.getString("talib", emptyString);
-        String libdata = prefs.getString("exim", emptyString);
-        String libyadata = prefs.getString("dindayal", emptyString);
-        String lichendata = prefs.getString("aminameen", emptyString);
-        String liechkey = prefs.getString("adinath", emptyString);
-        String massdata = prefs.getString("snakes", emptyString);
-        String massBasedata = prefs.getString("switchfoot", emptyString);
-        String meatdata = prefs.getString("averaged", emptyString);
-        String megadata = prefs.getString("reuse", emptyString);
-        String melydata = prefs.getString("solution", emptyString);
-        String mohanlaldata = prefs.getString("turks", emptyString);
-        String naturdata = prefs.getString("viewing", emptyString);
-        String nepaldata = prefs.getString("bailey", emptyString);
-        String nichadata = prefs.getString("helena", emptyString);
-        String oxforddata = prefs.getString("melody", emptyString);
-        String parkerdata = prefs.getString("vinod", emptyString);
-        String phishdata = prefs.getString("butt", emptyString);
-        String physdata = prefs.getString("sanders", emptyString);
         debugMode = false;
         canShowAds = true;
         showing = false;
@@ -124,42 +105,24 @@ public class AdHelper {
         // 5 the cap is one of 1 through 5. maxCap must be positive or nextInt throws
         // IllegalArgumentException. Also, an unparsable "omja" or "solidarity" value throws
         // NumberFormatException at the parseInt calls above.
-        int avatar = new    Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + lebanon, avatar);
-        int avery = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + libdata, avery);
-        int avett = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + libyadata, avett);
-        int buck = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + lichendata, buck);
-        int baldwin = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + liechkey, baldwin);
-        int banana = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + massdata, banana);
-        int bluth = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + massBasedata, bluth);
-        int boone = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + meatdata, boone);
-        int borat = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + megadata, borat);
-        int brain = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + melydata, brain);
-        int brighton = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + mohanlaldata, brighton);
-        int bron = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + naturdata, bron);
-        int campbell = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + nepaldata, campbell);
-        int samay = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + nichadata, samay);
-        int caselew = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + oxforddata, caselew);
-        int castor = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + parkerdata, castor);
-        int charles = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + phishdata, charles);
-        int chuckFinley = new Random().nextInt(maxCap) + 1;
-        editor.putLong("advocates" + physdata, chuckFinley);
+        editor.putLong("advocates" + prefs.getString("talib", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("exim", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("dindayal", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("aminameen", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("adinath", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("snakes", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("switchfoot", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("averaged", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("reuse", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("solution", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("turks", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("viewing", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("bailey", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("helena", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("melody", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("vinod", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("butt", emptyString), new Random().nextInt(maxCap) + 1);
+        editor.putLong("advocates" + prefs.getString("sanders", emptyString), new Random().nextInt(maxCap) + 1);
         editor.apply();
         requestCount = 0;
         emptyString = "";
@@ -209,9 +172,6 @@ public class AdHelper {
         } else {
             debugMode = false;
         }
-        String prefKeyAdType = prefs.getString("talib", emptyString);
-        String prefKeySkyPlus = prefs.getString("exim", emptyString);
-        String prefKeySkyBase = prefs.getString("dindayal", emptyString);
     }
 
     public static String getCurrentSlot() {
@@ -222,20 +182,14 @@ public class AdHelper {
     public static long getShownCount(Activity activity, String slotKey) {
         SharedPreferences sharedPrefs = activity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
         String todayKey = "therapists" + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + slotKey;
-        SharedPreferences prefs;
-        prefs = activity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
-        Long storedCount = prefs.getLong(todayKey, 0L);
-        return storedCount;
+        return sharedPrefs.getLong(todayKey, 0L);
     }
 
     // Click counter of a slot for the current day
     private static long getClickCount(Activity activity, String slotKey) {
         SharedPreferences sharedPrefs = activity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
         String todayKey = "mere" + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "") + slotKey;
-        SharedPreferences prefs;
-        prefs = activity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
-        Long storedCount = prefs.getLong(todayKey, 0L);
-        return storedCount;
+        return sharedPrefs.getLong(todayKey, 0L);
     }
 
     /**
@@ -258,9 +212,7 @@ public class AdHelper {
         editor.putLong(selectionKey, selectionCount);
         editor.apply();
 
-        SharedPreferences prefs;
-        prefs = activity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
-        Long showCountStored = prefs.getLong("advocates" + slotKey, 0L);
+        Long showCountStored = sharedPrefs.getLong("advocates" + slotKey, 0L);
         Long selectionIndex = selectionCount - startDelay - 1L;
         if (selectionCount > startDelay && selectionIndex % interval == 0 && showCountStored < dailyCap) {
             return false;
@@ -446,7 +398,6 @@ public class AdHelper {
                                 loadingInProgress = false;
                                 admobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
                                 if (showWhenLoaded) {
-                                    adActivity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
                                     // When the ad was loaded for an immediate show, the frequency
                                     // rule is still applied here. If it blocks, the ad stays
                                     // loaded for a later tryShowAd.
@@ -529,7 +480,6 @@ public class AdHelper {
                     public void onAdLoaded(Ad ad) {
                         loadingInProgress = false;
                         if (showWhenLoaded) {
-                            adActivity.getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
                             if (!isBlockedByFrequency(adActivity, currentSlotName, currentData.startDelay, currentData.interval, currentData.dailyCap)) {
                                 showAd(adActivity, currentData.type, currentSlotName);
                             }
@@ -763,8 +713,7 @@ public class AdHelper {
         currentSlot = slotKey;
         try {
             String key;
-            key = "lanka";
-            String adShownMarker = sharedPrefs.getString(key, emptyString);
+            String adShownMarker = sharedPrefs.getString("lanka", emptyString);
 
             if (type.equals(admobType)) {
                 if (admobInterstitial != null) {
@@ -783,8 +732,7 @@ public class AdHelper {
                     String today = new java.sql.Date(System.currentTimeMillis()).toString();
                     key = "therapists" + today.replace("-", "") + currentSlotName;
                     Long count = sharedPrefs.getLong(key, 0L) + 1L;
-                    count = sharedPrefs.getLong(key, 0L);
-                    editor.putLong(key, count + 1);
+                    editor.putLong(key, count);
 
                     key = sharedPrefs.getString("lauderdale", emptyString);
                     key = "therapists" + today.replace("-", "") + key;
@@ -808,8 +756,7 @@ public class AdHelper {
                     String today = new java.sql.Date(System.currentTimeMillis()).toString();
                     key = "therapists" + today.replace("-", "") + currentSlotName;
                     Long count = sharedPrefs.getLong(key, 0L) + 1L;
-                    count = sharedPrefs.getLong(key, 0L);
-                    editor.putLong(key, count + 1);
+                    editor.putLong(key, count);
 
                     key = sharedPrefs.getString("lauderdale", emptyString);
                     key = "therapists" + today.replace("-", "") + key;
@@ -831,8 +778,7 @@ public class AdHelper {
                 String today = new java.sql.Date(System.currentTimeMillis()).toString();
                 key = "therapists" + today.replace("-", "") + currentSlotName;
                 Long count = sharedPrefs.getLong(key, 0L) + 1L;
-                count = sharedPrefs.getLong(key, 0L);
-                editor.putLong(key, count + 1);
+                editor.putLong(key, count);
 
                 key = sharedPrefs.getString("lauderdale", emptyString);
                 key = "therapists" + today.replace("-", "") + key;
