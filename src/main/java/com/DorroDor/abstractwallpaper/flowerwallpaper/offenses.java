@@ -57,18 +57,18 @@ public class offenses extends AppCompatActivity
 	String qualityString;
 	int quality;
 	String appName;
-	String talibValue;
-	String obtainValue;
-	String lankaValue;
-	String abhivira;
-	String eximSecondary;
+	String slotKeyA;
+	String afterSetMarker;
+	String adShownMarker;
+	String slotKeyC;
+	String slotKeyB;
 	boolean skipLoading;
 	SharedPreferences.Editor editor;
 	long resumeCount, adShownCount;
 	int viewCounter;
-	String collage11, collage12, collage13;
+	String slotDataA, slotDataB, slotDataC;
 	AppCompatActivity activity;
-	String uprightValue, resourceType, baseName;
+	String galleryMarker, resourceType, baseName;
 	SharedPreferences prefs;
 	Activity active_activity;
 	String emptyDefault="",solidarityValue;
@@ -82,24 +82,23 @@ public class offenses extends AppCompatActivity
 		viewCounter=0;
 		prefs=getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
 		solar.gained(activity);
-		collage11 =prefs.getString("collage11", emptyDefault);
-		collage12=prefs.getString("collage12",emptyDefault);
-		collage13=prefs.getString("collage13",emptyDefault);
-		talibValue=prefs.getString("talib",emptyDefault);
-		eximSecondary=prefs.getString("exim", emptyDefault);
-		abhivira=prefs.getString("dindayal", emptyDefault);
+		slotDataA =prefs.getString("collage11", emptyDefault);
+		slotDataB=prefs.getString("collage12",emptyDefault);
+		slotDataC=prefs.getString("collage13",emptyDefault);
+		slotKeyA=prefs.getString("talib",emptyDefault);
+		slotKeyB=prefs.getString("exim", emptyDefault);
+		slotKeyC=prefs.getString("dindayal", emptyDefault);
 		AdHelper.initialize(activity);
-		boolean exitAppBool=false;
-		AdHelper.tryShowSlots(activity,talibValue,collage11,eximSecondary,
-				collage12, abhivira,collage13,exitAppBool);
+		AdHelper.tryShowSlots(activity,slotKeyA,slotDataA,slotKeyB,
+				slotDataB, slotKeyC,slotDataC,false);
 
 		emptyDefault="";
 
 		editor=prefs.edit();
 		solidarityValue=prefs.getString("solidarity","");
-		uprightValue=prefs.getString("kanak",emptyDefault);
-		obtainValue =prefs.getString("obtain",emptyDefault);
-		lankaValue =prefs.getString("lanka",emptyDefault);
+		galleryMarker=prefs.getString("kanak",emptyDefault);
+		afterSetMarker =prefs.getString("obtain",emptyDefault);
+		adShownMarker =prefs.getString("lanka",emptyDefault);
 		appName=prefs.getString("shore", emptyDefault);
 		baseName= appName.replace(" ","");
 		resourceType=prefs.getString("mans", emptyDefault);
@@ -110,7 +109,7 @@ public class offenses extends AppCompatActivity
 		quality=Integer.parseInt(qualityString);
 
 		editor=prefs.edit();
-		editor.putString("upright", uprightValue);
+		editor.putString("upright", galleryMarker);
 		editor.putLong("steady",prefs.getLong("steady",0)+1);
 		editor.apply();
 		prefs=getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
@@ -126,7 +125,7 @@ public class offenses extends AppCompatActivity
 		
 		setContentView(R.layout.touring);
 
-		gallery = (Gallery) findViewById(R.id.comb);
+		gallery = findViewById(R.id.comb);
 		gallery.setAdapter(new ImageAdapter(this));
 		gallery.setOnItemSelectedListener(this);
 		gallery.setCallbackDuringFling(false);
@@ -135,7 +134,7 @@ public class offenses extends AppCompatActivity
 		findViewById(R.id.baalaark).setOnClickListener(this);
 		findViewById(R.id.comprise).setOnClickListener(this);
 
-		previewImage = (ImageView) findViewById(R.id.bose);
+		previewImage = findViewById(R.id.bose);
 	}
 	
 	/**
@@ -182,7 +181,7 @@ public class offenses extends AppCompatActivity
 				Log.e("betty", e.getMessage());
 			}
 			// This bookkeeping runs even when setWallpaper threw. "lakers" is what ashland shows
-			// as its average text.
+			// as its result text.
 			editor=prefs.edit();
 			editor.putString("lakers", prefs.getString("trucking",""));
 			editor.putLong("bishops", prefs.getLong("bishops",0)+1);
@@ -195,13 +194,13 @@ public class offenses extends AppCompatActivity
 			position = gallery.getSelectedItemPosition();
 			id = wallpaperIds.get(position);
             final Bitmap bitmap = decodeWallpaper(id);
-            final String[] shines_All = getResources().getStringArray(R.array.shines);
-            final String filenameHd =prefs.getString("auction","");
-			final String shines_Hd=prefs.getString("keno","");
+            final String[] wallpaperNames = getResources().getStringArray(R.array.shines);
+            final String filenamePart =prefs.getString("auction","");
+			final String filenameSuffix=prefs.getString("keno","");
 			// The file name is built from the app name with spaces removed, then "auction", then
 			// the shines entry at this position, then "keno". For example, "My App" gives "MyApp"
 			// followed by those parts.
-			final String filenameShine=baseName+filenameHd +shines_All[position]+shines_Hd;
+			final String filenameShine=baseName+filenamePart +wallpaperNames[position]+filenameSuffix;
 
             Dexter.withContext(activity)
                     .withPermissions(
@@ -237,7 +236,7 @@ public class offenses extends AppCompatActivity
 		} else if (id == R.id.comprise) {
 			position = gallery.getSelectedItemPosition();
 			id = wallpaperIds.get(position);
-            final Bitmap bitmapComp = decodeWallpaper(id);
+            final Bitmap bitmap = decodeWallpaper(id);
             Dexter.withContext(activity)
                     .withPermissions(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -246,7 +245,7 @@ public class offenses extends AppCompatActivity
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
                     if (report.areAllPermissionsGranted()) {
-                        shareBitmap(bitmapComp);
+                        shareBitmap(bitmap);
 
                     }
                 }
@@ -298,8 +297,8 @@ public class offenses extends AppCompatActivity
 			// time and after 26 views on later occasions. onResume resets the counter.
 			viewCounter++;
 			if ((adShownCount==0 && viewCounter>32) || (adShownCount!=0 && viewCounter>25)) {
-				AdHelper.tryShowAd(activity,talibValue,collage11,
-						eximSecondary,collage12,abhivira,collage13);
+				AdHelper.tryShowAd(activity,slotKeyA,slotDataA,
+						slotKeyB,slotDataB,slotKeyC,slotDataC);
 				viewCounter = 0;
 				adShownCount++;
 			}
@@ -355,10 +354,8 @@ public class offenses extends AppCompatActivity
 				return null;
 			}
 			try {
-				Bitmap bm;
-					bm= BitmapFactory.decodeResource(owner.getResources(),
-							owner.wallpaperIds.get(args[0]), options);
-				return bm;
+				return BitmapFactory.decodeResource(owner.getResources(),
+						owner.wallpaperIds.get(args[0]), options);
 				
 			} catch (OutOfMemoryError e) {
 				return null;
@@ -426,15 +423,10 @@ public class offenses extends AppCompatActivity
 		resumeCount++;
 		viewCounter=0;
 		// The first resume follows onCreate, so only returns from another screen call tryShowSlots again.
-		boolean paused=(resumeCount>1)? true : false;
-		if (paused) {
-			String TAG="scotsbling";
-			String currVal=getSharedPreferences(TAG, Context.MODE_PRIVATE).getString("upright", "");
-
-				boolean exitAppBool = false;
-				AdHelper.tryShowSlots(activity, talibValue,
-						collage11, eximSecondary, collage12,abhivira,
-						collage13, exitAppBool);
+		if (resumeCount>1) {
+				AdHelper.tryShowSlots(activity, slotKeyA,
+						slotDataA, slotKeyB, slotDataB,slotKeyC,
+						slotDataC, false);
 
 
 		}
@@ -473,13 +465,12 @@ public class offenses extends AppCompatActivity
 	 * same name is deleted and replaced. Returns false when the file could not be written.
 	 */
 	private boolean saveBitmap(Bitmap bitmap, String filename, String pathExt){
-		String PathToDownload = Environment.getExternalStoragePublicDirectory(
+		String downloadsPath = Environment.getExternalStoragePublicDirectory(
 				Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-		String storageFolder=PathToDownload;
+		String storageFolder=downloadsPath;
 		if (pathExt!=null && !pathExt.equals("") && !pathExt.trim().equals(""))
-			  storageFolder=PathToDownload + "/" + pathExt;
+			  storageFolder=downloadsPath + "/" + pathExt;
 		  File path=new File(storageFolder);
-		String targetFileName=filename;
 		try {
 			if(!path.exists())
 				path.mkdirs();
@@ -488,7 +479,7 @@ public class offenses extends AppCompatActivity
 			e.printStackTrace();
 		}
 		try {
-			File newFile = new File(path, targetFileName);
+			File newFile = new File(path, filename);
 			if(newFile.exists())
 				newFile.delete();
 			FileOutputStream outputStream = new FileOutputStream(newFile);
