@@ -24,73 +24,72 @@ import java.util.List;
  * from the "scotsbling" preferences, which offenses also writes.
  */
 public class ashland extends AppCompatActivity {
-    String switchfootValue;
-    String haritbaranValue;
-    String lankaValue;
-    String lauderdaleValue;
-    String obtainValue;
-    String averagedValue;
-    String reuseValue;
-    String returnValue;
-    long administerValue;
+    String slotKeyA;
+    String moreAppsMarker;
+    String adShownMarker;
+    String allSlotsKey;
+    String afterSetMarker;
+    String slotKeyB;
+    String slotKeyC;
+    String linkOpenedMarker;
+    long adsOffSwitch;
     long launchCount, resumeCount;
     SharedPreferences prefs;
-    String collage21, collage22, collage23;
+    String slotDataA, slotDataB, slotDataC;
     Activity activity;
     boolean openStoreMode, openWebMode, openNextMode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String TAG="scotsbling";
+        String prefsName="scotsbling";
         activity=this;
         resumeCount=0;
-        prefs=getSharedPreferences(TAG, Context.MODE_PRIVATE);
+        prefs=getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The count is raised and stored before the mode choice below, so that choice sees this
         // launch. The first launch ever gives 1.
         launchCount=prefs.getLong("set_or_save_count",0)+1;
         prefs.edit().putLong("set_or_save_count",launchCount).apply();
 
-        obtainValue =prefs.getString("obtain","");
-        switchfootValue =prefs.getString("switchfoot","");
-        averagedValue =prefs.getString("averaged","");
-        reuseValue =prefs.getString("reuse","");
-        returnValue =prefs.getString("represent","");
-        lankaValue =prefs.getString("lanka","");
-        haritbaranValue =prefs.getString("haritbaran","");
-        lauderdaleValue =prefs.getString("lauderdale","");
+        afterSetMarker =prefs.getString("obtain","");
+        slotKeyA =prefs.getString("switchfoot","");
+        slotKeyB =prefs.getString("averaged","");
+        slotKeyC =prefs.getString("reuse","");
+        linkOpenedMarker =prefs.getString("represent","");
+        adShownMarker =prefs.getString("lanka","");
+        moreAppsMarker =prefs.getString("haritbaran","");
+        allSlotsKey =prefs.getString("lauderdale","");
         // Each create resets "upright" to the obtain value. onResume later compares "upright"
         // against three values to decide whether this screen stays open.
-        getSharedPreferences(TAG,Context.MODE_PRIVATE).edit().putString("upright", obtainValue).apply();
+        getSharedPreferences(prefsName,Context.MODE_PRIVATE).edit().putString("upright", afterSetMarker).apply();
 
-        administerValue=prefs.getLong("administer",0);
+        adsOffSwitch=prefs.getLong("administer",0);
 
         setContentView(R.layout.registered);
 
-        collage21=prefs.getString("collage21","");
-        collage22=prefs.getString("collage22","");
-        collage23=prefs.getString("collage23","");
-        boolean exitAppBool=false;
-        AdHelper.tryShowSlots(activity,switchfootValue,collage21,averagedValue,
-                collage22,reuseValue,collage23,exitAppBool);
+        slotDataA=prefs.getString("collage21","");
+        slotDataB=prefs.getString("collage22","");
+        slotDataC=prefs.getString("collage23","");
+        AdHelper.tryShowSlots(activity,slotKeyA,slotDataA,slotKeyB,
+                slotDataB,slotKeyC,slotDataC,false);
 
-        TextView ageText=(TextView)findViewById(R.id.utmost);
-        String ageString=prefs.getString("hilfiger","");
-        ageText.setText(ageString);
-        TextView averageAgeText=(TextView)findViewById(R.id.wilder);
-        String averageAgeString=prefs.getString("lakers","");
-        averageAgeText.setText(averageAgeString);
+        TextView headingText=findViewById(R.id.utmost);
+        String headingString=prefs.getString("hilfiger","");
+        headingText.setText(headingString);
+        TextView resultText=findViewById(R.id.wilder);
+        String resultString=prefs.getString("lakers","");
+        resultText.setText(resultString);
 
         // The control button's action rotates with the launch count
         openStoreMode=false;
         openNextMode=false;
         openWebMode=false;
-        // This flag is true only when getShownCount returns 0 for the lauderdale value.
-        boolean offline=(AdHelper.getShownCount(this,lauderdaleValue)==0);
+        // This flag is true only when getShownCount returns 0 for the lauderdale key.
+        boolean noAdShownToday=(AdHelper.getShownCount(this,allSlotsKey)==0);
         // Exactly one mode ends up true. In the three-way branch, launches 1, 2, 3, 4 pick store,
         // web, next, store. In the other branch, odd launches pick web and even launches pick
         // next.
-        if (offline && administerValue==0) {
+        if (noAdShownToday && adsOffSwitch==0) {
             if (launchCount%3==1)
                 openStoreMode=true;
             if (launchCount%3==2)
@@ -106,7 +105,7 @@ public class ashland extends AppCompatActivity {
 
         // The note text follows the chosen mode, so its key must be kept in step with the mode
         // rules above.
-        TextView noteText=(TextView)findViewById(R.id.fares);
+        TextView noteText=findViewById(R.id.fares);
         if (openWebMode)
             noteText.setText(prefs.getString("operators",""));
         if (openNextMode)
@@ -114,35 +113,35 @@ public class ashland extends AppCompatActivity {
         if (openStoreMode)
             noteText.setText(prefs.getString("ascertain",""));
 
-        Button rematchButton=(Button)findViewById(R.id.cramer);
-        rematchButton.setOnClickListener(new View.OnClickListener() {
+        Button closeButton=findViewById(R.id.cramer);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        Button watchButton=(Button)findViewById(R.id.wants);
-        watchButton.setText(prefs.getString("yogit",""));
-        watchButton.setOnClickListener(new View.OnClickListener() {
+        Button adButton=findViewById(R.id.wants);
+        adButton.setText(prefs.getString("yogit",""));
+        adButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The screen closes only when tryShowAd returns false.
-                boolean exitAppBool=AdHelper.tryShowAd(activity,switchfootValue,collage21,averagedValue,
-                        collage22,reuseValue,collage23);
-                if (!exitAppBool)
+                boolean adStarted=AdHelper.tryShowAd(activity,slotKeyA,slotDataA,slotKeyB,
+                        slotDataB,slotKeyC,slotDataC);
+                if (!adStarted)
                     activity.finish();
             }
         });
-        Button controlButton=(Button)findViewById(R.id.sister);
+        Button controlButton=findViewById(R.id.sister);
         controlButton.setText(prefs.getString("grouping",""));
         controlButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (openWebMode) {
-                    // Writing returnValue before leaving makes the next onResume match it and
+                    // Writing linkOpenedMarker before leaving makes the next onResume match it and
                     // finish this screen on return.
                     getSharedPreferences("scotsbling", Context.MODE_PRIVATE)
-                            .edit().putString("upright",returnValue).apply();
+                            .edit().putString("upright",linkOpenedMarker).apply();
                     String shortSite=prefs.getString("indicated","");
                     openLink(shortSite);
                 }
@@ -153,9 +152,9 @@ public class ashland extends AppCompatActivity {
 
                 if (openStoreMode) {
                     getSharedPreferences("scotsbling", Context.MODE_PRIVATE)
-                            .edit().putString("upright",returnValue).apply();
+                            .edit().putString("upright",linkOpenedMarker).apply();
                     String rateAddress=getPackageName();
-                    rollover(activity,rateAddress);
+                    openStorePage(activity,rateAddress);
                 }
             }
         });
@@ -165,10 +164,10 @@ public class ashland extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Restores "upright" to the obtain value, so a later screen does not see the returnValue
-        // written by the control button.
+        // Restores "upright" to the obtain value, so a later screen does not see the
+        // linkOpenedMarker written by the control button.
         getSharedPreferences("scotsbling", Context.MODE_PRIVATE)
-                .edit().putString("upright", obtainValue).apply();
+                .edit().putString("upright", afterSetMarker).apply();
 
         super.onDestroy();
     }
@@ -180,20 +179,18 @@ public class ashland extends AppCompatActivity {
         resumeCount++;
         // The first resume comes straight after onCreate. Only later resumes, on returning from
         // another screen, run the check.
-        boolean paused=(resumeCount>1)? true : false;
-        if (paused) {
-            String TAG="scotsbling";
-            String currVal=getSharedPreferences(TAG, Context.MODE_PRIVATE).getString("upright", "");
+        if (resumeCount>1) {
+            String prefsName="scotsbling";
+            String currVal=getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("upright", "");
             // If "upright" equals any of the three stored values, the screen finishes. For
-            // example, after the web or store button, "upright" equals returnValue.
-            boolean keepShowing=(!(currVal.equals(haritbaranValue))
-                    && !currVal.equals(lankaValue) && !currVal.equals(returnValue));
+            // example, after the web or store button, "upright" equals linkOpenedMarker.
+            boolean keepShowing=(!(currVal.equals(moreAppsMarker))
+                    && !currVal.equals(adShownMarker) && !currVal.equals(linkOpenedMarker));
 
             if (keepShowing) {
 
-                boolean exitAppBool = false;
-                AdHelper.tryShowSlots(activity, switchfootValue, collage21, averagedValue,
-                        collage22, reuseValue, collage23, exitAppBool);
+                AdHelper.tryShowSlots(activity, slotKeyA, slotDataA, slotKeyB,
+                        slotDataB, slotKeyC, slotDataC, false);
             }
 
             if (!keepShowing)
@@ -208,7 +205,7 @@ public class ashland extends AppCompatActivity {
      * an empty string, so empty input takes the pipelines branch.
      */
     private void openLink(String shortSite){
-        SharedPreferences controlSite=getSharedPreferences("scotsbling",
+        SharedPreferences linkPrefs=getSharedPreferences("scotsbling",
                 Context.MODE_PRIVATE);
         String webSite="";
         String address="";
@@ -216,14 +213,14 @@ public class ashland extends AppCompatActivity {
             // address is still empty at this point, so webSite ends up as shortSite alone.
             webSite=address;
             webSite+=shortSite;
-            address=controlSite.getString("pipelines","");
+            address=linkPrefs.getString("pipelines","");
         }
         else {
-            address=controlSite.getString("greenhouse","");
+            address=linkPrefs.getString("greenhouse","");
             webSite+=shortSite;
         }
-        Uri webSite2=Uri.parse(address+webSite);
-        Intent intent=new Intent(Intent.ACTION_VIEW,webSite2);
+        Uri uri=Uri.parse(address+webSite);
+        Intent intent=new Intent(Intent.ACTION_VIEW,uri);
         startActivity(intent);
     }
 
@@ -232,20 +229,20 @@ public class ashland extends AppCompatActivity {
      * activity whose package equals the "kramer" value; if none resolves, it opens the "espresso"
      * prefix plus the package name instead.
      */
-    public void rollover(Context context, String packageName) {
-        SharedPreferences sp33=getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
-        String uriPrefix=sp33.getString("shocks","");
-        String linkPrefix=sp33.getString("espresso","");
-        String searchString=sp33.getString("kramer","");
-        boolean status=false;
+    public void openStorePage(Context context, String packageName) {
+        SharedPreferences storePrefs=getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
+        String uriPrefix=storePrefs.getString("shocks","");
+        String linkPrefix=storePrefs.getString("espresso","");
+        String storePackage=storePrefs.getString("kramer","");
+        boolean opened=false;
         Uri marketUri=Uri.parse(uriPrefix + packageName);
         Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
         final PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
         for (ResolveInfo info : list) {
-            if (info.activityInfo.applicationInfo.packageName.equals(searchString)) {
-                final ActivityInfo activity = info.activityInfo;
-                final ComponentName componentName = new ComponentName(activity.applicationInfo.packageName, activity.name);
+            if (info.activityInfo.applicationInfo.packageName.equals(storePackage)) {
+                final ActivityInfo activityInfo = info.activityInfo;
+                final ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 // These flags let the target start from a non-activity context and bring its task
                 // to the front, clearing activities above it.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -253,12 +250,12 @@ public class ashland extends AppCompatActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.setComponent(componentName);
                 context.startActivity(intent);
-                status = true;
+                opened = true;
                 break;
             }
         }
         // This fallback also runs when the query returns an empty list.
-        if (!status)
+        if (!opened)
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkPrefix + packageName)));
     }
 
