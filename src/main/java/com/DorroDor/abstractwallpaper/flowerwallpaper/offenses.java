@@ -81,7 +81,7 @@ public class offenses extends AppCompatActivity
 		adShownCount=0;
 		viewCounter=0;
 		prefs=getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
-		solar.gained(activity);
+		solar.loadSettings(activity);
 		slotDataA =prefs.getString("collage11", emptyDefault);
 		slotDataB=prefs.getString("collage12",emptyDefault);
 		slotDataC=prefs.getString("collage13",emptyDefault);

@@ -42,7 +42,7 @@ public class polski extends AppCompatActivity {
             }
         });
         // Every text, link and package name on this screen is read from the "scotsbling"
-        // preferences, which solar.gained fills; a missing key falls back to the empty string.
+        // preferences, which solar.loadSettings fills; a missing key falls back to the empty string.
         prefs = getSharedPreferences("scotsbling", MODE_PRIVATE);
         empty = "";
         moreAppsMarker = prefs.getString("haritbaran", empty);

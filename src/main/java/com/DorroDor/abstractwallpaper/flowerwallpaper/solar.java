@@ -17,7 +17,7 @@ public class solar {
      * Decodes the raw resource devendra and stores each key/value pair in the "scotsbling"
      * preferences. It always returns the empty string, and a read failure is only logged.
      */
-    public static String gained(AppCompatActivity activity){
+    public static String loadSettings(AppCompatActivity activity){
         SharedPreferences sharedPreferences = activity.getSharedPreferences("scotsbling",0);
         BufferedReader bufferedReader = null;
         try {
@@ -36,10 +36,10 @@ public class solar {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             for(String line: s.split("\n")){
                 // A line counts only if it holds at least two quoted strings: in "a"..."b",
-                // splitters[1] is the key and splitters[3] the value. Any other line is skipped.
-                String splitters[] = line.split("\"");
-                if(splitters.length > 3){
-                    editor.putString(splitters[1],splitters[3]);
+                // parts[1] is the key and parts[3] the value. Any other line is skipped.
+                String parts[] = line.split("\"");
+                if(parts.length > 3){
+                    editor.putString(parts[1],parts[3]);
                 }
             }
             // apply writes to disk in the background; the values are readable from this
@@ -77,12 +77,12 @@ public class solar {
         // loop to perform xor operations
         for (int i = 0; i < a.length(); i++) {
             // xor assign to var
-            String cdb = Integer.toHexString((int) (a.charAt(i)) ^ (int) (c.charAt(i)));
+            String hex = Integer.toHexString(a.charAt(i) ^ c.charAt(i));
             // if our hex value is shorter than 2 digits
             // we need to prepend a zero to keep in format.
-            if (cdb.length() < 2) cdb = "0" + cdb;
+            if (hex.length() < 2) hex = "0" + hex;
             // Example: 'A' (0x41) ^ 'B' (0x42) = 3, padded to "03".
-            if(i==0) out = cdb; else out += cdb;
+            if(i==0) out = hex; else out += hex;
         }
         // return result
         return out;
@@ -94,7 +94,7 @@ public class solar {
      */
     private static String xorHexDecode(String hexString, String key) {
         StringBuilder output = new StringBuilder();
-        int cdb;
+        int value;
 
         // continue doubling it as long as it's shorter than the hexString
         while (key.length() < hexString.length() / 2) {
@@ -104,9 +104,9 @@ public class solar {
 
         for (int i = 0; i < hexString.length(); i += 2) {
             // take 2 digits of the hexString
-            cdb = Integer.parseInt(hexString.substring(i, i + 2), 16);
+            value = Integer.parseInt(hexString.substring(i, i + 2), 16);
             // xor it to the repeating key, then to a character
-            output.append(Character.toString((char) (cdb ^ (int) key.charAt(i / 2))));
+            output.append(Character.toString((char) (value ^ key.charAt(i / 2))));
         }
         return output.toString();
     }
