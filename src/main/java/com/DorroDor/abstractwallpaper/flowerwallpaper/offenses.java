@@ -438,7 +438,7 @@ public class offenses extends AppCompatActivity
 	   */
 	  private void shareBitmap(Bitmap bitmap){
         final SharedPreferences prefs=getSharedPreferences("scotsbling", Context.MODE_PRIVATE);
-        String shareHd=prefs.getString("recent","");
+        String chooserTitle=prefs.getString("recent","");
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/jpeg");
 
@@ -457,7 +457,7 @@ public class offenses extends AppCompatActivity
 
 		// The URI is shared even if writing failed, because the exception is only printed.
 		intent.putExtra(Intent.EXTRA_STREAM, uri);
-        startActivity(Intent.createChooser(intent, shareHd));
+        startActivity(Intent.createChooser(intent, chooserTitle));
     }
 
 	/**
