@@ -74,11 +74,9 @@ public class ashland extends AppCompatActivity {
                 slotDataB,slotKeyC,slotDataC,false);
 
         TextView headingText=findViewById(R.id.utmost);
-        String headingString=prefs.getString("hilfiger","");
-        headingText.setText(headingString);
+        headingText.setText(prefs.getString("hilfiger",""));
         TextView resultText=findViewById(R.id.wilder);
-        String resultString=prefs.getString("lakers","");
-        resultText.setText(resultString);
+        resultText.setText(prefs.getString("lakers",""));
 
         // The control button's action rotates with the launch count
         openStoreMode=false;
